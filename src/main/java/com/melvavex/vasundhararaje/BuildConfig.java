@@ -1,0 +1,5 @@
+package com.melvavex.vasundhararaje;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

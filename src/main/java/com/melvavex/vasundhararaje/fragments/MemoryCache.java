@@ -1,0 +1,8 @@
+package com.melvavex.vasundhararaje.fragments;
+
+/**
+ * Declares no fields or methods, so it holds no data.
+ */
+public class MemoryCache {
+
+}
