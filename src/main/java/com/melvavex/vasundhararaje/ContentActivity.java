@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.image.SmartImageView;
+import com.melvavex.vasundhararaje.data.SmartImageView;
 
 import org.json.JSONArray;
 import org.json.JSONException;

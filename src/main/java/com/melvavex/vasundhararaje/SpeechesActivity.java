@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.image.SmartImageView;
+import com.melvavex.vasundhararaje.data.SmartImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.image.SmartImageView;
+import com.melvavex.vasundhararaje.data.SmartImageView;
 import com.melvavex.vasundhararaje.R;
 
 import java.util.ArrayList;

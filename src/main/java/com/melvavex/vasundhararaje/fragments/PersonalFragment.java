@@ -134,7 +134,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 				if(position == 3) {
 					((BaseActivity)mActivity).getSupportFragmentManager().beginTransaction()
 					.addToBackStack(null)
-					.replace(R.id.fragment_container, new ContactListFragment()).commit();
+					.replace(R.id.fragment_container, new AddressListFragment()).commit();
 				}
 				if(position == 4) {
 					((BaseActivity)mActivity).getSupportFragmentManager().beginTransaction()
