@@ -1,25 +1,91 @@
 package com.melvavex.vasundhararaje;
 
+import static com.melvavex.vasundhararaje.Network.click;
+import static com.melvavex.vasundhararaje.Network.store;
+import static com.melvavex.vasundhararaje.Network.view;
+import static com.melvavex.vasundhararaje.Network.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvavex.vasundhararaje.fragments.MainFragment;
+import com.melvavex.vasundhararaje.fragments.NewsFragment;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+	static HomeActivity launch() throws Exception {
+		store();
+		return Robolectric.buildActivity(HomeActivity.class).setup().get();
+	}
+
+	static Fragment section(HomeActivity home) {
+		return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
 	@Test
-	public void launcherShowsCustomActionBarAndMainFragment() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+	public void launcherShowsCustomActionBarAndMainFragment() throws Exception {
+		HomeActivity home = launch();
 		View bar = home.getSupportActionBar().getCustomView();
 		assertEquals(View.INVISIBLE, bar.findViewById(R.id.imageView1).getVisibility());
-		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MainFragment);
+		assertTrue(section(home) instanceof MainFragment);
+	}
+
+	@Test
+	public void slideshowShowsFivePagesOfTheServersGallery() throws Exception {
+		HomeActivity home = launch();
+		final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+		waitFor(() -> pager.getAdapter() != null);
+		JSONArray gallery = store().getJSONArray("gallary");
+		String[] captions = { "Aao Saath Chale", " Jai Jai Rajasthan", "Swabhimani Rajasthani", "Aao Saath Chale", " Jai Jai Rajasthan" };
+		assertEquals(5, pager.getAdapter().getCount());
+		for (int i = 0; i < 5; i++) {
+			pager.setCurrentItem(i);
+			final Fragment page = section(home).getChildFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+			assertEquals("http://portal.example/data/thumb_" + gallery.getString(i), page.getArguments().getString("url"));
+			final FrameLayout frame = view(page);
+			assertEquals(captions[i], ((TextView) frame.getChildAt(1)).getText().toString());
+			waitFor(() -> frame.getChildAt(2).getVisibility() == View.GONE);
+			assertNotNull(((ImageView) frame.getChildAt(0)).getDrawable());
+		}
+	}
+
+	@Test
+	public void emptyGalleryShowsServerError() throws Exception {
+		JSONArray gallery = store().getJSONArray("gallary");
+		store().put("gallary", new JSONArray());
+		try {
+			HomeActivity home = launch();
+			waitFor(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(null, ((ViewPager) home.findViewById(R.id.pager)).getAdapter());
+		} finally {
+			store().put("gallary", gallery);
+		}
+	}
+
+	@Test
+	public void actionBarBackPopsTheSection() throws Exception {
+		HomeActivity home = launch();
+		click(home.findViewById(R.id.fragment_container).getRootView(), "News");
+		assertTrue(section(home) instanceof NewsFragment);
+		waitFor(() -> ((ListView) view(section(home))).getAdapter() != null);
+		home.getSupportActionBar().getCustomView().findViewById(R.id.imageView1).performClick();
+		waitFor(() -> section(home) instanceof MainFragment);
 	}
 }
