@@ -46,7 +46,7 @@ public class ContentActivity extends BaseActivity {
 					// Desc is inserted without escaping, so any markup it contains renders as
 					// HTML.
 					sb.append("<body><p>").append(Desc).append("</p></body>");
-					ContentActivity.this.getSupportActionBar().setTitle(
+					ContentActivity.this.setTitle(
 							news_content.getString("Title"));
 					// Fullimage is a path relative to the server's data directory.
 					img.setImageUrl("http://portal.example/data/" + image_url);

@@ -36,7 +36,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSupportActionBar().setTitle("News");
+		setTitle("News");
 		setContentView(R.layout.common_bottom_row);
 		final ListView news_view = (ListView) findViewById(R.id.common_list);
 		news_view.setPadding(5, 5, 5, 5);

@@ -38,7 +38,7 @@ public class SpeechesActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		getSupportActionBar().setTitle("Speeches");
+		setTitle("Speeches");
 		final ListView lv = new ListView(this);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get("http://api.example/api/?speech", new AsyncHttpResponseHandler(){

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.melvavex.vasundhararaje.data.SmartImageTask;
 import com.melvavex.vasundhararaje.data.SmartImageView;
 
 import java.util.ArrayList;
@@ -92,7 +93,12 @@ public class YatraImageActivity extends BaseActivity {
 	        AsyncHttpClient client = new AsyncHttpClient();
 	        String[] allowedTypes = {"image/png", "image/jpeg"};
 	        Log.d("image", url);
-	        iv.setImageUrl(url);
+	        iv.setImageUrl(url, new SmartImageTask.OnCompleteListener() {
+	        	@Override
+	        	public void onComplete() {
+	        		pb.setVisibility(View.GONE);
+	        	}
+	        });
 	        
 	        return frame;
 	    }

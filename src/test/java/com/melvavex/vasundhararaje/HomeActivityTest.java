@@ -1,6 +1,8 @@
 package com.melvavex.vasundhararaje;
 
 import static com.melvavex.vasundhararaje.Network.click;
+import static com.melvavex.vasundhararaje.Network.home;
+import static com.melvavex.vasundhararaje.Network.section;
 import static com.melvavex.vasundhararaje.Network.store;
 import static com.melvavex.vasundhararaje.Network.view;
 import static com.melvavex.vasundhararaje.Network.waitFor;
@@ -22,25 +24,15 @@ import com.melvavex.vasundhararaje.fragments.NewsFragment;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-	static HomeActivity launch() throws Exception {
-		store();
-		return Robolectric.buildActivity(HomeActivity.class).setup().get();
-	}
-
-	static Fragment section(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
 	@Test
 	public void launcherShowsCustomActionBarAndMainFragment() throws Exception {
-		HomeActivity home = launch();
+		HomeActivity home = home();
 		View bar = home.getSupportActionBar().getCustomView();
 		assertEquals(View.INVISIBLE, bar.findViewById(R.id.imageView1).getVisibility());
 		assertTrue(section(home) instanceof MainFragment);
@@ -48,7 +40,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void slideshowShowsFivePagesOfTheServersGallery() throws Exception {
-		HomeActivity home = launch();
+		HomeActivity home = home();
 		final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
 		waitFor(() -> pager.getAdapter() != null);
 		JSONArray gallery = store().getJSONArray("gallary");
@@ -71,7 +63,7 @@ public class HomeActivityTest {
 		JSONArray gallery = store().getJSONArray("gallary");
 		store().put("gallary", new JSONArray());
 		try {
-			HomeActivity home = launch();
+			HomeActivity home = home();
 			waitFor(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(null, ((ViewPager) home.findViewById(R.id.pager)).getAdapter());
 		} finally {
@@ -81,7 +73,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void actionBarBackPopsTheSection() throws Exception {
-		HomeActivity home = launch();
+		HomeActivity home = home();
 		click(home.findViewById(R.id.fragment_container).getRootView(), "News");
 		assertTrue(section(home) instanceof NewsFragment);
 		waitFor(() -> ((ListView) view(section(home))).getAdapter() != null);
