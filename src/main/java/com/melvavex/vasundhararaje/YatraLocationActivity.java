@@ -67,6 +67,7 @@ public class YatraLocationActivity extends BaseActivity {
 					LatLng lg2 = new LatLng(Double.parseDouble(data2.latitude), Double.parseDouble(data2.longitude));
 					line.add(lg2).width(5).color(Color.RED);
 					line.add(lg1);
+					map.addPolyline(line);
 					map.addMarker(new MarkerOptions().position(lg2).title(""));
 					CameraPosition cameraPosition = new CameraPosition.Builder()
 					        .target(lg1)      // Sets the center of the map

@@ -81,6 +81,7 @@ public class LocationMapFragment extends MapBaseFragment{
 					// The line runs from dest to src. Only dest gets a marker.
 					poly.add(dest).width(5).color(Color.RED);
 					poly.add(src);
+					map.addPolyline(poly);
 					map.addMarker(new MarkerOptions().position(dest).title(""));
 					
 					// The camera moves to src, not to the marked point, at zoom 10.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,6 +87,20 @@ public class MainFragment extends BaseFragment{
 		View view = inflater.inflate(R.layout.main_fragment_layout,null);
 		mViewPager = (ViewPager)view.findViewById(R.id.pager);
 		mCirclePageIndicator = (CirclePageIndicator)view.findViewById(R.id.circles);
+		mYatraSchedule = view.findViewById(R.id.yatra_schedule_view);
+		mYatraLocation = view.findViewById(R.id.yatra_location_view);
+		View.OnClickListener openSection = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getFragmentManager().beginTransaction()
+						.replace(R.id.fragment_container, v == mYatraSchedule
+								? new YatraScheduleImageFragment() : new LocationMapFragment())
+						.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+						.addToBackStack(null).commit();
+			}
+		};
+		mYatraSchedule.setOnClickListener(openSection);
+		mYatraLocation.setOnClickListener(openSection);
 		
 		// The host must be a HomeActivity and getImageurls must return a non-null list, or this
 		// line throws.
