@@ -300,6 +300,18 @@ public class HomeActivity extends BaseActivity {
 		}
 	};
 
+	/**
+	 * Starts the slideshow on the home pager from page 0. A cycle already running is removed
+	 * first, so that coming back to home keeps one page per 4000 ms.
+	 */
+	public void startSlideShow(ViewPager homePager) {
+		pager = homePager;
+		size = homePager.getAdapter().getCount();
+		i = 0;
+		handler.removeCallbacks(changer);
+		handler.post(changer);
+	}
+
 	@Override
 	protected void onRestart() {
 		super.onRestart();

@@ -9,6 +9,7 @@ import static com.melvavex.vasundhararaje.Network.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import com.melvavex.vasundhararaje.fragments.MainFragment;
 import com.melvavex.vasundhararaje.fragments.NewsFragment;
 
+import java.time.Duration;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+	/** The home pager moves on one page every 4 s of the main looper's clock, round to page 0. */
+	static void slidesEveryFourSeconds(HomeActivity home) {
+		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+		for (int page = 1; page <= 7; page++) {
+			shadowOf(home.getMainLooper()).idleFor(Duration.ofMillis(4000));
+			assertEquals(page % 5, pager.getCurrentItem());
+		}
+	}
 
 	@Test
 	public void launcherShowsCustomActionBarAndMainFragment() throws Exception {
@@ -43,6 +55,7 @@ public class HomeActivityTest {
 		HomeActivity home = home();
 		final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
 		waitFor(() -> pager.getAdapter() != null);
+		slidesEveryFourSeconds(home);
 		JSONArray gallery = store().getJSONArray("gallary");
 		String[] captions = { "Aao Saath Chale", " Jai Jai Rajasthan", "Swabhimani Rajasthani", "Aao Saath Chale", " Jai Jai Rajasthan" };
 		assertEquals(5, pager.getAdapter().getCount());
@@ -79,5 +92,6 @@ public class HomeActivityTest {
 		waitFor(() -> ((ListView) view(section(home))).getAdapter() != null);
 		home.getSupportActionBar().getCustomView().findViewById(R.id.imageView1).performClick();
 		waitFor(() -> section(home) instanceof MainFragment);
+		slidesEveryFourSeconds(home);
 	}
 }

@@ -72,6 +72,7 @@ public class MainFragment extends BaseFragment{
 				MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getChildFragmentManager(), values);
 				mViewPager.setAdapter(adapter);
 				mCirclePageIndicator.setViewPager(mViewPager);
+				((HomeActivity)mActivity).startSlideShow(mViewPager);
 				hideProgress();
 			} else {
 				Toast.makeText(mActivity, "Server Error", Toast.LENGTH_SHORT).show();
@@ -114,6 +115,7 @@ public class MainFragment extends BaseFragment{
 			MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getChildFragmentManager(), values);
 			mViewPager.setAdapter(adapter);
 			mCirclePageIndicator.setViewPager(mViewPager);
+			((HomeActivity)mActivity).startSlideShow(mViewPager);
 		}
 		return view;
 	}
