@@ -102,7 +102,12 @@ public class HomeActivity extends BaseActivity {
 			view.setLayoutParams(new FrameLayout.LayoutParams(mt.widthPixels,
 					mt.heightPixels / 2 + 50));
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			view.setImageUrl(url);
+			if (url != null) {
+				view.setImageUrl(url);
+			} else {
+				// ImageGallaryGrid's pages name their drawable in the "image" argument.
+				view.setImageResource(getArguments().getInt("image"));
+			}
 			FrameLayout frame=new FrameLayout(getActivity());
 			frame.addView(view,new FrameLayout.LayoutParams(-1, -1));
 			tv=new TextView(getActivity());

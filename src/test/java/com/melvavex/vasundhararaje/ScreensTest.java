@@ -38,15 +38,15 @@ public class ScreensTest {
 		ImageGallaryGrid grid = Robolectric.buildActivity(ImageGallaryGrid.class, intent).setup().get();
 		ViewPager pager = (ViewPager) grid.findViewById(R.id.pager);
 		assertEquals(8, pager.getPageMargin());
-		int[] images = { R.drawable.early_life, R.drawable.ficon };
+		int[] images = { R.drawable.ficon, R.drawable.ticon };
 		grid.setGridAdapter(new ImageGallaryGrid.ImageGridAdapter(grid.getSupportFragmentManager(), images));
 		shadowOf(grid.getMainLooper()).idle();
 		assertEquals(2, pager.getAdapter().getCount());
-		HomeActivity.ImageFragment page = (HomeActivity.ImageFragment) grid.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-		assertEquals(R.drawable.early_life, page.getArguments().getInt("image"));
-		FrameLayout frame = view(page);
-		assertEquals("Jane Doe", ((TextView) frame.getChildAt(1)).getText().toString());
+		for (int i = 0; i < 2; i++) {
+			FrameLayout frame = view(grid.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i));
+			assertEquals(images[i], shadowOf(((ImageView) frame.getChildAt(0)).getDrawable()).getCreatedFromResId());
+			assertEquals("Jane Doe", ((TextView) frame.getChildAt(1)).getText().toString());
+		}
 	}
 
 	@Test(expected = NullPointerException.class)
