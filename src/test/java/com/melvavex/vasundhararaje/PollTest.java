@@ -1,7 +1,6 @@
 package com.melvavex.vasundhararaje;
 
 import static com.melvavex.vasundhararaje.Network.click;
-import static com.melvavex.vasundhararaje.Network.home;
 import static com.melvavex.vasundhararaje.Network.noProgress;
 import static com.melvavex.vasundhararaje.Network.store;
 import static com.melvavex.vasundhararaje.Network.waitFor;
@@ -15,6 +14,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,9 +63,17 @@ public class PollTest {
 
 	@Test
 	public void pollSectionPostsTheFormThenOpensResults() throws Exception {
-		HomeActivity home = home();
+		store();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
 		click(home.getWindow().getDecorView(), "Polls");
 		postsPoll(home);
+		// Back from the results, the section starts again and lists each issue once.
+		final Spinner issue = (Spinner) home.findViewById(R.id.poll_issue);
+		final SpinnerAdapter first = issue.getAdapter();
+		controller.pause().stop().restart().start().resume();
+		waitFor(() -> issue.getAdapter() != first);
+		assertEquals(store().getJSONArray("problemcat").length(), issue.getAdapter().getCount());
 	}
 
 	@Test

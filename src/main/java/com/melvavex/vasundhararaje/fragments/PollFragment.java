@@ -121,6 +121,8 @@ public class PollFragment extends BaseFragment implements
 				super.onSuccess(message);
 				try {
 					JSONArray array=new JSONArray(message);
+					// Cleared first, as NewsFragment does, so that a restart lists each issue once.
+					dataList.clear();
 					for (int i = 1; i < array.length(); i++) {
 						JSONObject obj=array.getJSONObject(i);
 						Data d=new Data();
