@@ -113,6 +113,7 @@ public class PollActivity extends BaseActivity implements View.OnClickListener {
 					dialog.cancel();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialog.cancel();
 				}
 				
 			};
@@ -129,6 +130,9 @@ public class PollActivity extends BaseActivity implements View.OnClickListener {
 	public void submit(View view){
 		if(TextUtils.isEmpty(mName.getText())){
 			Toast.makeText(PollActivity.this, "Please Enter your name", Toast.LENGTH_SHORT).show();
+		}
+		else if(mIssue.getSelectedItemPosition() < 0){
+			Toast.makeText(PollActivity.this, "Please select an issue", Toast.LENGTH_SHORT).show();
 		}
 		else{
 				PostPollTask t = new PostPollTask();
@@ -203,6 +207,7 @@ public class PollActivity extends BaseActivity implements View.OnClickListener {
 			} 
 		 	catch (IOException e) {
 			}
+			httpClient.getConnectionManager().shutdown();
 			
 			// No response is reported as a server error
 			if(response == null)

@@ -1,6 +1,7 @@
 package com.melvavex.vasundhararaje;
 
 import static com.melvavex.vasundhararaje.Network.click;
+import static com.melvavex.vasundhararaje.Network.home;
 import static com.melvavex.vasundhararaje.Network.noProgress;
 import static com.melvavex.vasundhararaje.Network.store;
 import static com.melvavex.vasundhararaje.Network.waitFor;
@@ -84,18 +85,33 @@ public class PollTest {
 		assertTrue(poll.isFinishing());
 	}
 
-	@Test
-	public void pollWithoutANamePostsNothing() throws Exception {
-		store();
-		PollActivity poll = Robolectric.buildActivity(PollActivity.class).setup().get();
+	/** Submits with no name, then with a name but no issue list: each asks, and nothing is posted. */
+	static void postsNothing(Activity poll) throws Exception {
 		int before = store().getJSONArray("polls").length();
+		poll.findViewById(R.id.poll_submit).performClick();
+		assertEquals("Please Enter your name", ShadowToast.getTextOfLatestToast());
+		((EditText) poll.findViewById(R.id.poll_name)).setText("Asha");
 		poll.findViewById(R.id.poll_submit).performClick();
 		final long end = System.currentTimeMillis() + 1000;
 		waitFor(() -> System.currentTimeMillis() > end);
-		assertEquals("Please Enter your name", ShadowToast.getTextOfLatestToast());
+		assertEquals("Please select an issue", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(poll).getNextStartedActivity());
 		assertEquals(before, store().getJSONArray("polls").length());
 		assertFalse(poll.isFinishing());
+	}
+
+	@Test
+	public void pollWithoutANameOrAnIssueListPostsNothing() throws Exception {
+		JSONArray categories = store().getJSONArray("problemcat");
+		store().remove("problemcat");
+		try {
+			HomeActivity home = home();
+			click(home.getWindow().getDecorView(), "Polls");
+			postsNothing(home);
+			postsNothing(Robolectric.buildActivity(PollActivity.class).setup().get());
+		} finally {
+			store().put("problemcat", categories);
+		}
 	}
 
 	@Test

@@ -134,6 +134,7 @@ public class PollFragment extends BaseFragment implements
 					PollFragment.this.hideProgress();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					PollFragment.this.hideProgress();
 				}
 			}
 			
@@ -160,6 +161,9 @@ public class PollFragment extends BaseFragment implements
 	public void submit(View view) {
 		if (TextUtils.isEmpty(mName.getText())) {
 			Toast.makeText(mActivity, "Please Enter your name",
+					Toast.LENGTH_SHORT).show();
+		} else if (mIssueSpinner.getSelectedItemPosition() < 0) {
+			Toast.makeText(mActivity, "Please select an issue",
 					Toast.LENGTH_SHORT).show();
 		} else {
 
@@ -205,6 +209,7 @@ public class PollFragment extends BaseFragment implements
 				// something went wrong
 
 			}
+			client.getConnectionManager().shutdown();
 			if (response == null) {
 				return 500;
 			}
