@@ -63,6 +63,7 @@ public class YatraImageActivity extends BaseActivity {
 							progressDialog.cancel();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							progressDialog.cancel();
 						}
 					}
 				});
@@ -82,6 +83,8 @@ public class YatraImageActivity extends BaseActivity {
 	    
 	    @Override
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	    	url = getArguments().getString("url");
+	    	title_text = getArguments().getString("title");
 	    	View frame = inflater.inflate(R.layout.imagte_viewer, null);
 	    	SmartImageView iv = (SmartImageView) frame.findViewById(R.id.imageGallery);
 	    	TextView title = (TextView) frame.findViewById(R.id.yatra_image_title);
@@ -120,6 +123,7 @@ public class YatraImageActivity extends BaseActivity {
 	        ImageFragment fragment = new ImageFragment();
 	        Bundle b = new Bundle();
 	        b.putString("url", urls.get(position));
+	        b.putString("title", titles.get(position));
 	        fragment.url = urls.get(position);
 	        fragment.title_text = titles.get(position);
 	        fragment.setArguments(b);

@@ -89,19 +89,21 @@ public class YatraScheduleImagesActivity extends BaseActivity {
                     setSupportProgressBarIndeterminateVisibility(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setSupportProgressBarIndeterminateVisibility(false);
                 }
             }
         });
     }
 
     /**
-     * url must be assigned before the view is created; it is not stored in the fragment arguments.
+     * The page's url comes from its "url" argument, which a restored page keeps.
      */
     public static class ImageFragment extends Fragment {
         public String url;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            url = getArguments().getString("url");
             Log.d("image", url);
             FrameLayout fl = new FrameLayout(getActivity());
             final ProgressBar progress = new ProgressBar(getActivity());
@@ -154,6 +156,9 @@ public class YatraScheduleImagesActivity extends BaseActivity {
         public Fragment getItem(int position) {
             ImageFragment imf = new ImageFragment();
             imf.url = images.get(position);
+            Bundle b = new Bundle();
+            b.putString("url", images.get(position));
+            imf.setArguments(b);
             return imf;
         }
 

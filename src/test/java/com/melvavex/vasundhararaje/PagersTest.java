@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagersTest {
@@ -54,8 +55,10 @@ public class PagersTest {
 	@Test
 	public void galleryActivityShowsTitledImages() throws Exception {
 		store();
-		YatraImageActivity gallery = Robolectric.buildActivity(YatraImageActivity.class).setup().get();
-		firstTitle(firstPage(gallery, R.id.pager2, "ytgallary", R.id.imageGallery, R.id.imageProgressBar));
+		ActivityController<YatraImageActivity> gallery = Robolectric.buildActivity(YatraImageActivity.class).setup();
+		firstTitle(firstPage(gallery.get(), R.id.pager2, "ytgallary", R.id.imageGallery, R.id.imageProgressBar));
+		// Turned, the screen's restored pages keep their images and titles.
+		firstTitle(firstPage(gallery.recreate().get(), R.id.pager2, "ytgallary", R.id.imageGallery, R.id.imageProgressBar));
 	}
 
 	@Test

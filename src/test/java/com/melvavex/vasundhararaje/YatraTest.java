@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,17 +92,29 @@ public class YatraTest {
 
 	@Test
 	public void homeScheduleViewPagesTheScheduleImages() throws Exception {
-		HomeActivity home = home();
+		store();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
 		home.findViewById(R.id.yatra_schedule_view).performClick();
 		shadowOf(home.getMainLooper()).idle();
 		assertTrue(section(home) instanceof YatraScheduleImageFragment);
 		pagesSchedule(home, "http://media-host.example");
+		// Started again, the section fetches the list again and pages each image once.
+		final ViewPager pager = (ViewPager) home.findViewById(R.id.schedule_pager);
+		final PagerAdapter first = pager.getAdapter();
+		controller.pause().stop().restart().start().resume();
+		waitFor(() -> pager.getAdapter() != first);
+		pagesSchedule(home, "http://media-host.example");
+		// Turned, the restored pages keep their images.
+		pagesSchedule(controller.recreate().get(), "http://media-host.example");
 	}
 
 	@Test
 	public void scheduleActivityPagesTheScheduleImages() throws Exception {
 		store();
-		pagesSchedule(Robolectric.buildActivity(YatraScheduleImagesActivity.class).setup().get(), "http://media.example");
+		ActivityController<YatraScheduleImagesActivity> schedule = Robolectric.buildActivity(YatraScheduleImagesActivity.class).setup();
+		pagesSchedule(schedule.get(), "http://media.example");
+		pagesSchedule(schedule.recreate().get(), "http://media.example");
 	}
 
 	@Test

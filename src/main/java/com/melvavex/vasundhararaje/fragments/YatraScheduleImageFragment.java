@@ -59,6 +59,7 @@ public class YatraScheduleImageFragment extends BaseFragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			url = getArguments().getString("url");
 			Log.d("image", url);
 			FrameLayout layout = new FrameLayout(mActivity);
 
@@ -130,6 +131,7 @@ public class YatraScheduleImageFragment extends BaseFragment {
 						super.onSuccess(message);
 						try {
 							JSONArray array = new JSONArray(message);
+							image_urls.clear();
 							for (int index = 1; index < array.length(); index++) {
 								JSONObject jsonObject = array
 										.getJSONObject(index);
@@ -189,6 +191,9 @@ public class YatraScheduleImageFragment extends BaseFragment {
 		public Fragment getItem(int position) {
 			ImageFragment imf = new ImageFragment();
 			imf.url = images.get(position);
+			Bundle b = new Bundle();
+			b.putString("url", images.get(position));
+			imf.setArguments(b);
 			return imf;
 		}
 
