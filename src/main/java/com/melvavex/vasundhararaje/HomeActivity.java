@@ -72,8 +72,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Requires pager to be assigned and mUrls to hold at least getCount() entries before this
-	 * runs.
+	 * Requires pager to be assigned before this runs.
 	 */
 	public void setUI() {
 		DisplayMetrics mt = new DisplayMetrics();
@@ -92,6 +91,7 @@ public class HomeActivity extends BaseActivity {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			url = getArguments().getString("url");
 			TextView tv;
 
 			SmartImageView view = new SmartImageView(getActivity());
@@ -181,15 +181,17 @@ public class HomeActivity extends BaseActivity {
 		@Override
 		public Fragment getItem(int pos) {
 			ImageFragment fg = new ImageFragment();
-			// mUrls must hold at least pos + 1 entries, or this lookup throws.
 			fg.url = mUrls.get(pos);
+			Bundle b = new Bundle();
+			b.putString("url", mUrls.get(pos));
+			fg.setArguments(b);
 			return fg;
 		}
 
 		@Override
 		public int getCount() {
-			// The page count is fixed at five, however many URLs arrived.
-			return 5;
+			// Five pages, or fewer when fewer URLs arrived.
+			return Math.min(5, mUrls.size());
 		}
 
 	}

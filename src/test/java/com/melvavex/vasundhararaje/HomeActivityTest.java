@@ -38,7 +38,7 @@ public class HomeActivityTest {
 		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
 		for (int page = 1; page <= 7; page++) {
 			shadowOf(home.getMainLooper()).idleFor(Duration.ofMillis(4000));
-			assertEquals(page % 5, pager.getCurrentItem());
+			assertEquals(page % pager.getAdapter().getCount(), pager.getCurrentItem());
 		}
 	}
 
@@ -72,11 +72,17 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void emptyGalleryShowsServerError() throws Exception {
+	public void shortGallerySlidesItsPagesAndEmptyShowsServerError() throws Exception {
 		JSONArray gallery = store().getJSONArray("gallary");
-		store().put("gallary", new JSONArray());
+		store().put("gallary", new JSONArray("[\"g1.png\", \"g2.png\", \"g3.png\"]"));
 		try {
 			HomeActivity home = home();
+			final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+			waitFor(() -> pager.getAdapter() != null);
+			assertEquals(3, pager.getAdapter().getCount());
+			slidesEveryFourSeconds(home);
+			store().put("gallary", new JSONArray());
+			home = home();
 			waitFor(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(null, ((ViewPager) home.findViewById(R.id.pager)).getAdapter());
 		} finally {

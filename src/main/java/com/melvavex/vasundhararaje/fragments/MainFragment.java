@@ -159,9 +159,9 @@ public class MainFragment extends BaseFragment{
 
 		@Override
 		public int getCount() {
-			// The pager always has five pages. getItem reads mUrls and titles at the same
-			// position, so mUrls needs at least five entries.
-			return 5;
+			// One page per title, or fewer when fewer URLs arrived: getItem reads mUrls and
+			// titles at the same position.
+			return Math.min(titles.length, mUrls.size());
 		}
 		
 		/**
