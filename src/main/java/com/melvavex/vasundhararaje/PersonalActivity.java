@@ -78,30 +78,30 @@ public class AboutAdapter extends BaseAdapter {
 			View v = convertView;
 			if(v == null){
 				v = getLayoutInflater().inflate(R.layout.about_row, null);
-				TextView tv = (TextView) v.findViewById(R.id.about_text);
-				tv.setText(contents[position]);
-				ImageView iv = (ImageView) v.findViewById(R.id.about_icon);
-				switch(position){
-				case 0:
-					iv.setImageResource(R.drawable.early_life);
-					break;
-				case 1:
-					iv.setImageResource(R.drawable.political_carrear);
-					break;
-				case 2:
-					iv.setImageResource(R.drawable.posts_held);
-					break;
-				case 3:
-					iv.setImageResource(R.drawable.office_contact);
-					break;
-				case 4:
-					iv.setImageResource(R.drawable.ficon);
-					break;
-				case 5:
-					iv.setImageResource(R.drawable.ticon);
-					break;
-					
-				}
+			}
+			TextView tv = (TextView) v.findViewById(R.id.about_text);
+			tv.setText(contents[position]);
+			ImageView iv = (ImageView) v.findViewById(R.id.about_icon);
+			switch(position){
+			case 0:
+				iv.setImageResource(R.drawable.early_life);
+				break;
+			case 1:
+				iv.setImageResource(R.drawable.political_carrear);
+				break;
+			case 2:
+				iv.setImageResource(R.drawable.posts_held);
+				break;
+			case 3:
+				iv.setImageResource(R.drawable.office_contact);
+				break;
+			case 4:
+				iv.setImageResource(R.drawable.ficon);
+				break;
+			case 5:
+				iv.setImageResource(R.drawable.ticon);
+				break;
+				
 			}
 			v.setTag(position + "");
 			return v;

@@ -31,12 +31,13 @@ public class ProfileTest {
 
 	static final String[] PAGES = { "early_life", "political_career", "posts_held" };
 
-	/** Checks each menu row's text and icon. */
+	/** Checks each menu row's text and icon, each row recycling the one before as a list does. */
 	static void showsMenu(ListView list, String[] texts, int[] icons) {
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(texts.length, adapter.getCount());
+		View row = null;
 		for (int i = 0; i < texts.length; i++) {
-			View row = adapter.getView(i, null, list);
+			row = adapter.getView(i, row, list);
 			assertEquals(texts[i], ((TextView) row.findViewById(R.id.about_text)).getText().toString());
 			ImageView icon = (ImageView) row.findViewById(R.id.about_icon);
 			assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());

@@ -71,38 +71,37 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 			View v;
 			if(convertView  == null) {
 				v = mActivity.getLayoutInflater().inflate(R.layout.about_row, null);
-				TextView tv = (TextView) v.findViewById(R.id.about_text);
-				tv.setText(contents[position]);
-				ImageView icon = (ImageView) v.findViewById(R.id.about_icon);
-				
-				// The icon is chosen by position, so reordering contents means updating these
-				// cases as well.
-				switch (position) {
-				case 0:
-					icon.setImageResource(R.drawable.early_life);
-					break;
-				case 1:
-					icon.setImageResource(R.drawable.political_carrear);
-					break;
-				case 2:
-					icon.setImageResource(R.drawable.posts_held);
-					break;
-				case 3:
-					icon.setImageResource(R.drawable.office_contact);
-					break;
-				case 4:
-					icon.setImageResource(R.drawable.icon_home);
-					break;
-				case 5:
-					icon.setImageResource(R.drawable.ticon);
-					break;
-				default:
-					break;
-				}
-				
 			}
 			else {
 				v = convertView;
+			}
+			TextView tv = (TextView) v.findViewById(R.id.about_text);
+			tv.setText(contents[position]);
+			ImageView icon = (ImageView) v.findViewById(R.id.about_icon);
+			
+			// The icon is chosen by position, so reordering contents means updating these
+			// cases as well.
+			switch (position) {
+			case 0:
+				icon.setImageResource(R.drawable.early_life);
+				break;
+			case 1:
+				icon.setImageResource(R.drawable.political_carrear);
+				break;
+			case 2:
+				icon.setImageResource(R.drawable.posts_held);
+				break;
+			case 3:
+				icon.setImageResource(R.drawable.office_contact);
+				break;
+			case 4:
+				icon.setImageResource(R.drawable.icon_home);
+				break;
+			case 5:
+				icon.setImageResource(R.drawable.ticon);
+				break;
+			default:
+				break;
 			}
 			
 			// The tag holds the position as a string; for example, the third row gets "2".
