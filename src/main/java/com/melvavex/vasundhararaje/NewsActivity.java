@@ -67,11 +67,10 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 						return;
 					}
 					news_view.setAdapter(new NewsAdapter());
-					// The dialog is cancelled only after a successful parse; if parsing fails, it
-					// stays up until the user dismisses it.
 					pro_dialog.cancel();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					pro_dialog.cancel();
 				}
 			}
 		});

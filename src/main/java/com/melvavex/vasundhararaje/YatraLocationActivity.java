@@ -77,6 +77,7 @@ public class YatraLocationActivity extends BaseActivity {
 					map.moveCamera(update);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialog.cancel();
 				}
 			};
 		});

@@ -83,6 +83,7 @@ public class AcivementbjFragment extends BaseFragment {
                     mPager.setAdapter(mainPagerAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideProgress();
                 }
             }
         });

@@ -84,6 +84,7 @@ public class CMSpecialFragment extends BaseFragment {
                     mPager.setAdapter(mainPagerAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideProgress();
                 }
             }
         });

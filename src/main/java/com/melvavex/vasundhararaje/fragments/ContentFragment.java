@@ -57,6 +57,7 @@ public class ContentFragment extends BaseFragment {
 					hideProgress();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideProgress();
 				}
 			}
 		});

@@ -93,6 +93,7 @@ public class ImageFragment extends BaseFragment{
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideProgress();
 				}
 			}
 			

@@ -93,6 +93,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideProgress();
 				}
 			}
 			

@@ -71,6 +71,7 @@ public class QuotesFragment extends BaseFragment {
 				mPager.setAdapter(mainPagerAdapter);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				hideProgress();
 			}
 		}
 	});

@@ -100,6 +100,9 @@ public class SpeechFragment extends BaseFragment implements OnItemClickListener 
 					public void onSuccess(String message) {
 						try {
 							JSONArray jsonArray = new JSONArray(message);
+							titles.clear();
+							image_urls.clear();
+							ids.clear();
 							for (int i = 1; i < jsonArray.length(); i++) {
 								JSONObject obj = jsonArray.getJSONObject(i);
 								titles.add(obj.getString("title"));
@@ -114,6 +117,7 @@ public class SpeechFragment extends BaseFragment implements OnItemClickListener 
 							SpeechFragment.this.hideProgress();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							SpeechFragment.this.hideProgress();
 						}
 
 					}
@@ -157,6 +161,7 @@ public class SpeechFragment extends BaseFragment implements OnItemClickListener 
 				} catch (JSONException e) {
 					
 					e.printStackTrace();
+					SpeechFragment.this.hideProgress();
 				}
 			}
 		});
