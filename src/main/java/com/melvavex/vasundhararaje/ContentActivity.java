@@ -40,8 +40,6 @@ public class ContentActivity extends BaseActivity {
 					Desc = news_content.getString("Desc");
 					titles.append(news_content.getString("Title"));
 					image_url = news_content.getString("Fullimage");
-					AsyncHttpClient client = new AsyncHttpClient();
-					String[] content = { "image/png", "image/jpeg" };
 					StringBuilder sb = new StringBuilder();
 					// Desc is inserted without escaping, so any markup it contains renders as
 					// HTML.

@@ -75,8 +75,6 @@ public class HomeActivity extends BaseActivity {
 	 * Requires pager to be assigned before this runs.
 	 */
 	public void setUI() {
-		DisplayMetrics mt = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mt);
 		pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
 		((ProgressBar) findViewById(R.id.pager_progress))
 				.setVisibility(View.INVISIBLE);

@@ -52,7 +52,6 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 			public void onSuccess(String response) {
 				try {
 					JSONArray naws = new JSONArray(response);
-					List<String> bitmaps = new ArrayList<String>();
 					// Element 0 is skipped; each later element is an object with title, iconimage
 					// and id.
 					for (int count = 1; count < naws.length(); count++) {
@@ -62,9 +61,6 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 								.add("http://portal.example/data/thumbs/"
 										+ news_obj.getString("iconimage"));
 						ids.add(news_obj.getInt("id"));
-					}
-					if (NewsActivity.this == null) {
-						return;
 					}
 					news_view.setAdapter(new NewsAdapter());
 					pro_dialog.cancel();
@@ -106,8 +102,6 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 			news_text.setTypeface(tf);
 			SmartImageView imageView = (SmartImageView) view
 					.findViewById(R.id.row_image);
-			AsyncHttpClient client = new AsyncHttpClient();
-			String[] content = { "image/png", "image/jpeg" };
 			imageView.setImageUrl(image_urls.get(position));
 			return view;
 

@@ -53,8 +53,6 @@ public class SpeechesActivity extends BaseActivity
 						ids.add(obj.getString("id"));
 					}
 					
-					if(this == null)
-						return;
 					lv.setAdapter(new SpeechesAdapter());
 					
 				}catch(JSONException e){

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,10 +90,6 @@ public class YatraImageActivity extends BaseActivity {
 	    	title.setText(title_text);
 	        iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	        final ProgressBar pb = (ProgressBar) frame.findViewById(R.id.imageProgressBar);
-	        DisplayMetrics dm  = new DisplayMetrics();
-	        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-	        AsyncHttpClient client = new AsyncHttpClient();
-	        String[] allowedTypes = {"image/png", "image/jpeg"};
 	        Log.d("image", url);
 	        iv.setImageUrl(url, new SmartImageTask.OnCompleteListener() {
 	        	@Override

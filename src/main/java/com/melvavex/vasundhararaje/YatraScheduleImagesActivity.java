@@ -141,7 +141,6 @@ public class YatraScheduleImagesActivity extends BaseActivity {
 
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
-            this.images = images;
         }
 
         /**

@@ -85,9 +85,6 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 						ids.add(obj.getInt("id"));
 					}
 					
-					if(this == null) {
-						return;
-					}
 					mListView.setAdapter(new NewsAdapter());
 					hideProgress();
 					
@@ -139,8 +136,6 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 			tv.setText(list_titles.get(position));
 			tv.setTypeface(tf);
 			SmartImageView imageView = (SmartImageView) v.findViewById(R.id.row_image);
-			AsyncHttpClient client = new AsyncHttpClient();
-			String[] mimeTypes = {"image/png","image/jpeg"};
 			imageView.setImageUrl(image_urls.get(position));
 			return v;
 		}

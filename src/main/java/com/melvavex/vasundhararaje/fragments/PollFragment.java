@@ -100,7 +100,6 @@ public class PollFragment extends BaseFragment implements
 		mView = inflater.inflate(R.layout.poll_layout, null);
 		mLocationSpinner = (Spinner) mView.findViewById(R.id.poll_location);
 		mIssueSpinner = (Spinner)mView.findViewById(R.id.poll_issue);
-		mLocationSpinner = (Spinner) mView.findViewById(R.id.poll_location);
 		((TextView)mView.findViewById(R.id.textView3)).setTypeface(UiUitils.getTypeface(mActivity));
 		return mView;
 	}
@@ -234,7 +233,6 @@ public class PollFragment extends BaseFragment implements
 				break;
 			}
 
-			super.onPostExecute(result);
 			Intent intent=new Intent(mActivity,PollResults.class);
 			mActivity.startActivity(intent);
 		}

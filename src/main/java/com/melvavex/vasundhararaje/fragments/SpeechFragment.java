@@ -110,9 +110,6 @@ public class SpeechFragment extends BaseFragment implements OnItemClickListener 
 										+ obj.getString("iconimage"));
 								ids.add(obj.getString("id"));
 							}
-							if(this==null){
-								return ;
-							}
 							mListView.setAdapter(new SpeechesAdapter());
 							SpeechFragment.this.hideProgress();
 						} catch (JSONException e) {

@@ -179,8 +179,6 @@ public class YatraScheduleImageFragment extends BaseFragment {
 
 		public MyPagerAdapter(FragmentManager fm) {
 			super(fm);
-			images = images;
-
 		}
 
 		public void setImageUrls(List<String> images) {
