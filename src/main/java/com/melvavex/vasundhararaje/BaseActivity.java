@@ -3,7 +3,6 @@ package com.melvavex.vasundhararaje;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,7 +23,7 @@ public class BaseActivity extends SherlockFragmentActivity{
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		// Inflated without a parent, because the action bar's custom view slot supplies the layout
 		// parameters.
-		ViewGroup backView=(ViewGroup) getLayoutInflater().inflate(R.layout.navigiation_layout, null);
+		View backView=getLayoutInflater().inflate(R.layout.navigiation_layout, null);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 		getSupportActionBar().setCustomView(backView);

@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melvavex.vasundhararaje.data.ImageDate;
@@ -76,8 +75,7 @@ public class HomeActivity extends BaseActivity {
 	 */
 	public void setUI() {
 		pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-		((ProgressBar) findViewById(R.id.pager_progress))
-				.setVisibility(View.INVISIBLE);
+		findViewById(R.id.pager_progress).setVisibility(View.INVISIBLE);
 		CirclePageIndicator pageIndicator = (CirclePageIndicator) findViewById(R.id.circles);
 		pageIndicator.setViewPager(pager);
 

@@ -194,7 +194,7 @@ public class PollActivity extends BaseActivity implements View.OnClickListener {
 			try {
 			               List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);     
 			               nameValuePairs.add(new BasicNameValuePair("desc", mNumber.getText().toString()));
-			               nameValuePairs.add(new BasicNameValuePair("location", mLocation.getSelectedItem().toString().trim()+""));
+			               nameValuePairs.add(new BasicNameValuePair("location", mLocation.getSelectedItem().toString().trim()));
 			               nameValuePairs.add(new BasicNameValuePair("user", mName.getText().toString()));
 			               nameValuePairs.add(new BasicNameValuePair("problem", "3434"));
 			               

@@ -193,13 +193,13 @@ public class PollFragment extends BaseFragment implements
 						2);
 				nameValuePairs.add(new BasicNameValuePair("desc",
 						mNumberEditText.getText().toString()));
-				nameValuePairs.add((new BasicNameValuePair("location", ""+mLocationSpinner.getSelectedItem().toString().trim())));
-				nameValuePairs.add((new BasicNameValuePair("user", mName
-						.getText().toString())));
-				nameValuePairs.add((new BasicNameValuePair("problem", "3434")));
+				nameValuePairs.add(new BasicNameValuePair("location", mLocationSpinner.getSelectedItem().toString().trim()));
+				nameValuePairs.add(new BasicNameValuePair("user", mName
+						.getText().toString()));
+				nameValuePairs.add(new BasicNameValuePair("problem", "3434"));
 
-				nameValuePairs.add((new BasicNameValuePair("id", dataList.get(mIssueSpinner.getSelectedItemPosition()).id
-						+ "")));
+				nameValuePairs.add(new BasicNameValuePair("id", dataList.get(mIssueSpinner.getSelectedItemPosition()).id
+						+ ""));
 				post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				response = client.execute(post);
 			} catch (ClientProtocolException e) {
