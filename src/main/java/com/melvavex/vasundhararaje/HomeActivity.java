@@ -105,16 +105,16 @@ public class HomeActivity extends BaseActivity {
 				view.setImageResource(getArguments().getInt("image"));
 			}
 			FrameLayout frame=new FrameLayout(getActivity());
-			frame.addView(view,new FrameLayout.LayoutParams(-1, -1));
+			frame.addView(view,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			tv=new TextView(getActivity());
 			tv.setText("Jane Doe");
 			// Alpha 100 out of 255 makes the caption background a translucent black over the
 			// image.
 			tv.setBackgroundColor(Color.argb(100, 0, 0, 0));
-			tv.setTextColor(Color.rgb(255, 255, 255));
+			tv.setTextColor(Color.WHITE);
 			tv.setGravity(Gravity.CENTER);
 			 // The caption strip is 48 px tall and pinned to the bottom edge of the frame.
-			 frame.addView(tv, new FrameLayout.LayoutParams(-1, 48, Gravity.BOTTOM));
+			 frame.addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 48, Gravity.BOTTOM));
 
 			return frame;
 		}

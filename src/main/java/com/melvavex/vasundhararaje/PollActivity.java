@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -211,7 +212,7 @@ public class PollActivity extends BaseActivity implements View.OnClickListener {
 			
 			// No response is reported as a server error
 			if(response == null)
-				return 500;
+				return HttpStatus.SC_INTERNAL_SERVER_ERROR;
 			return response.getStatusLine().getStatusCode();
 		}
 		
@@ -223,7 +224,7 @@ public class PollActivity extends BaseActivity implements View.OnClickListener {
 			}
 			
 			switch (result) {
-			case 200:
+			case HttpStatus.SC_OK:
 				Toast.makeText(PollActivity.this, "Poll posted SuccessFully", Toast.LENGTH_SHORT).show();
 				break;
 				

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -210,7 +211,7 @@ public class PollFragment extends BaseFragment implements
 			}
 			client.getConnectionManager().shutdown();
 			if (response == null) {
-				return 500;
+				return HttpStatus.SC_INTERNAL_SERVER_ERROR;
 			}
 			return response.getStatusLine().getStatusCode();
 		};
@@ -222,7 +223,7 @@ public class PollFragment extends BaseFragment implements
 				PollFragment.this.dialog.cancel();
 			}
 			switch (result) {
-			case 200:
+			case HttpStatus.SC_OK:
 				Toast.makeText(PollFragment.this.mActivity,
 						"Poll posted SuccessFully", Toast.LENGTH_SHORT).show();
 				break;

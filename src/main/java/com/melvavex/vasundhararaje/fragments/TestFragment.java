@@ -48,7 +48,7 @@ public class TestFragment extends Fragment{
 		TextView label=new TextView(mActivity);
 		label.setText(title);
 		label.setBackgroundColor(Color.argb(100, 0, 0, 0));
-		label.setTextColor(Color.rgb(255, 255, 255));
+		label.setTextColor(Color.WHITE);
 		label.setGravity(Gravity.CENTER);
 		label.setTypeface(UiUitils.getTypeface(mActivity),Typeface.BOLD);
 		label.setTextSize(20f);
