@@ -78,8 +78,8 @@ public void showPolls(View v){
  * Opens the image screen, not a contact screen.
  */
 public void showContact(View v){
-	Intent yatraImageIntentnew=new Intent(this,YatraImageActivity.class);
-	startActivity(yatraImageIntentnew);
+	Intent yatraImageIntent=new Intent(this,YatraImageActivity.class);
+	startActivity(yatraImageIntent);
 }
 public void showPersonal(View v){
 	Intent personalIntent=new Intent(this,PersonalActivity.class);

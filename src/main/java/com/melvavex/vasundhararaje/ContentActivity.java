@@ -33,10 +33,10 @@ public class ContentActivity extends BaseActivity {
 			public void onSuccess(String response) {
 				try {
 					String Desc;
-					JSONArray naws = new JSONArray(response);
+					JSONArray news = new JSONArray(response);
 					// Reads the element at index 1 only; the other elements of the response are
 					// not used.
-					JSONObject news_content = naws.getJSONObject(1);
+					JSONObject news_content = news.getJSONObject(1);
 					Desc = news_content.getString("Desc");
 					titles.append(news_content.getString("Title"));
 					image_url = news_content.getString("Fullimage");

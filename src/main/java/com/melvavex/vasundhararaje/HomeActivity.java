@@ -134,18 +134,18 @@ public class HomeActivity extends BaseActivity {
 			}
 
 			@Override
-			protected Bitmap doInBackground(String... ui) {
-				String urldisplay = ui[0];
-				Bitmap mIcon11 = null;
+			protected Bitmap doInBackground(String... urls) {
+				String urldisplay = urls[0];
+				Bitmap bitmap = null;
 				try {
 					InputStream in = new URL(urldisplay).openStream();
 
-					mIcon11 = BitmapFactory.decodeStream(in);
+					bitmap = BitmapFactory.decodeStream(in);
 				} catch (Exception e) {
 					Log.e("Error", e.getMessage());
 					e.printStackTrace();
 				}
-				Bitmap bm = Bitmap.createScaledBitmap(mIcon11, width, height,
+				Bitmap bm = Bitmap.createScaledBitmap(bitmap, width, height,
 						true);
 				return bm;
 			}

@@ -51,11 +51,11 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 			@Override
 			public void onSuccess(String response) {
 				try {
-					JSONArray naws = new JSONArray(response);
+					JSONArray news = new JSONArray(response);
 					// Element 0 is skipped; each later element is an object with title, iconimage
 					// and id.
-					for (int count = 1; count < naws.length(); count++) {
-						JSONObject news_obj = naws.getJSONObject(count);
+					for (int count = 1; count < news.length(); count++) {
+						JSONObject news_obj = news.getJSONObject(count);
 						list_titles.add(news_obj.getString("title"));
 						image_urls
 								.add("http://portal.example/data/thumbs/"

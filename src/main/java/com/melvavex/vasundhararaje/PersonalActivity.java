@@ -32,8 +32,8 @@ public class PersonalActivity extends BaseListActivity implements AdapterView.On
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		if(position == 3){
 			Intent intent = new Intent(this, 
 					ContactListActivity.class);

@@ -156,17 +156,17 @@ public class PollActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = getLayoutInflater().inflate(R.layout.spinner_row, null);
 			TextView issue = (TextView) v.findViewById(R.id.spinner_text);
 			issue.setText(dataList.get(position).title);
@@ -186,7 +186,7 @@ public class PollActivity extends BaseActivity implements View.OnClickListener {
 			dialog.show();
 		}
 		@Override
-		protected Integer doInBackground(Void... arg0) {
+		protected Integer doInBackground(Void... params) {
 			
 			HttpResponse response = null;
 			HttpClient httpClient = new DefaultHttpClient();

@@ -66,18 +66,18 @@ public class PollResults extends BaseListActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = getLayoutInflater().inflate(R.layout.polls_result_row_layout, null);
 			TextView title = (TextView) v.findViewById(R.id.poll_issue);
 			TextView count = (TextView) v.findViewById(R.id.poll_count);

@@ -76,17 +76,17 @@ public class SpeechesActivity extends BaseActivity
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = getLayoutInflater().inflate(R.layout.speeches_row, null);
 			TextView tv = (TextView) v.findViewById(R.id.speech_title);
 			tv.setTypeface(tf);
@@ -99,8 +99,8 @@ public class SpeechesActivity extends BaseActivity
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, final int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, final int position,
+			long id) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		
 		client.get("http://api.example/api/?speechdetail=" +  ids.get(position),

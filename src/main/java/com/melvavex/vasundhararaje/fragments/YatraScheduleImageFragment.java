@@ -151,8 +151,8 @@ public class YatraScheduleImageFragment extends BaseFragment {
 
 											@Override
 											public void onClick(
-													DialogInterface arg0,
-													int arg1) {
+													DialogInterface dialog,
+													int which) {
 
 											}
 										});
