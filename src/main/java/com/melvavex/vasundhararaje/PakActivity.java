@@ -10,6 +10,6 @@ public class PakActivity extends BaseFragment{
 		super.onCreate(savedInstanceState);
 		// Shows a short toast every time this fragment is created.
 		Toast.makeText(getActivity(), "gfdg", Toast.LENGTH_SHORT).show();
-	};
+	}
 
 }

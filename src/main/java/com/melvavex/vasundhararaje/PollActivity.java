@@ -117,7 +117,7 @@ public class PollActivity extends BaseActivity implements View.OnClickListener {
 					dialog.cancel();
 				}
 				
-			};
+			}
 		});
 		mSubmit = (Button) findViewById(R.id.poll_submit);
 		mSubmit.setOnClickListener(this);

@@ -79,7 +79,7 @@ public class YatraLocationActivity extends BaseActivity {
 					e.printStackTrace();
 					dialog.cancel();
 				}
-			};
+			}
 		});
 	}
 }

@@ -214,7 +214,7 @@ public class PollFragment extends BaseFragment implements
 				return HttpStatus.SC_INTERNAL_SERVER_ERROR;
 			}
 			return response.getStatusLine().getStatusCode();
-		};
+		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
