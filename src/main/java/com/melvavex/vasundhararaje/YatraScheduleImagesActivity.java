@@ -52,7 +52,7 @@ public class YatraScheduleImagesActivity extends BaseActivity {
             @Override
             public void onStart() {
                 super.onStart();
-                // The spinner stays visible until a successful parse turns it off.
+                // The spinner stays visible until onSuccess turns it off.
                 setSupportProgressBarIndeterminateVisibility(true);
             }
 
