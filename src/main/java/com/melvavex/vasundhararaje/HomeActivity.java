@@ -177,7 +177,6 @@ public class HomeActivity extends BaseActivity {
 		@Override
 		public Fragment getItem(int pos) {
 			ImageFragment fg = new ImageFragment();
-			fg.url = mUrls.get(pos);
 			Bundle b = new Bundle();
 			b.putString("url", mUrls.get(pos));
 			fg.setArguments(b);

@@ -119,8 +119,6 @@ public class YatraImageActivity extends BaseActivity {
 	        Bundle b = new Bundle();
 	        b.putString("url", urls.get(position));
 	        b.putString("title", titles.get(position));
-	        fragment.url = urls.get(position);
-	        fragment.title_text = titles.get(position);
 	        fragment.setArguments(b);
 	        return fragment;
 	    }

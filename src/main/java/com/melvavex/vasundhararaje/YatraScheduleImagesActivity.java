@@ -154,7 +154,6 @@ public class YatraScheduleImagesActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             ImageFragment imf = new ImageFragment();
-            imf.url = images.get(position);
             Bundle b = new Bundle();
             b.putString("url", images.get(position));
             imf.setArguments(b);

@@ -188,7 +188,6 @@ public class YatraScheduleImageFragment extends BaseFragment {
 		@Override
 		public Fragment getItem(int position) {
 			ImageFragment imf = new ImageFragment();
-			imf.url = images.get(position);
 			Bundle b = new Bundle();
 			b.putString("url", images.get(position));
 			imf.setArguments(b);
