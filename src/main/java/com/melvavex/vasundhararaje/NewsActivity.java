@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.melvavex.vasundhararaje.data.SmartImageView;
+import com.melvavex.vasundhararaje.util.UiUitils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +75,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	public class NewsAdapter extends BaseAdapter {
-		private Typeface tf = Typeface.createFromAsset(getAssets(),
-				"segoeui.ttf");
+		private Typeface tf = UiUitils.getTypeface(NewsActivity.this);
 
 		@Override
 		public int getCount() {

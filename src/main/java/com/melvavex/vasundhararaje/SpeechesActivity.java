@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.melvavex.vasundhararaje.data.SmartImageView;
+import com.melvavex.vasundhararaje.util.UiUitils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class SpeechesActivity extends BaseActivity
 
 		String[] video_uris = new String[0];
 		
-		Typeface tf = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
+		Typeface tf = UiUitils.getTypeface(SpeechesActivity.this);
 		
 		@Override
 		public int getCount() {

@@ -16,6 +16,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.melvavex.vasundhararaje.data.SmartImageView;
 import com.melvavex.vasundhararaje.R;
+import com.melvavex.vasundhararaje.util.UiUitils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 		 * The typeface is loaded once per adapter. This needs mActivity, so the adapter must be
 		 * created after onAttach.
 		 */
-		Typeface tf = Typeface.createFromAsset(mActivity.getAssets(), "segoeui.ttf");
+		Typeface tf = UiUitils.getTypeface(mActivity);
 		
 		@Override
 		public int getCount() {

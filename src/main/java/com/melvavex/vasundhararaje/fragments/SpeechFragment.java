@@ -18,6 +18,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.melvavex.vasundhararaje.data.SmartImageView;
 import com.melvavex.vasundhararaje.R;
+import com.melvavex.vasundhararaje.util.UiUitils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +32,7 @@ public class SpeechFragment extends BaseFragment implements OnItemClickListener 
 
 	public class SpeechesAdapter extends BaseAdapter {
 		String video_uris[] = {};
-		Typeface tf = Typeface.createFromAsset(mActivity.getAssets(),
-				"segoeui.ttf");
+		Typeface tf = UiUitils.getTypeface(mActivity);
 
 		@Override
 		public int getCount() {
